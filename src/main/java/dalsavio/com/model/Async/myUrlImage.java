@@ -1,0 +1,43 @@
+package dalsavio.com.model.Async;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+
+public class myUrlImage {
+	
+	public static Bitmap getUrlImage(String pUrl, int pImageWidth, int pImageHeight){
+		Bitmap b1;
+		InputStream is=null;
+		try{
+	      URL u1=new URL(pUrl);
+	      Proxy p1=null;
+
+	      HttpURLConnection conn;
+		  if (p1==null){
+		      conn=(HttpURLConnection)u1.openConnection();
+		  }else{
+		      conn=(HttpURLConnection)u1.openConnection(p1);
+		  }
+
+		  conn.setConnectTimeout(3000);
+		  conn.connect();
+		  is=conn.getInputStream();
+		  b1=BitmapFactory.decodeStream(is);
+
+		  if (pImageWidth>0){
+			  b1=Bitmap.createScaledBitmap(b1, pImageWidth, (pImageHeight<=0)?b1.getHeight()*pImageWidth/b1.getWidth():pImageHeight, true);
+		  }
+		  is.close();
+
+		}catch(Exception e){
+		      b1=null;
+		}
+
+		return b1;
+	}
+}
