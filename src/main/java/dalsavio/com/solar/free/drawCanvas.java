@@ -442,7 +442,7 @@ public class drawCanvas extends SurfaceView implements SurfaceHolder.Callback {
         int tmp;
         for (int i = 0; i < star.length; i++) {
             for (int j = i; j < star.length; j++) {
-                if (y[j] > y[i]) {
+                if (y[sort[j]] > y[sort[i]]) {
                     tmp = sort[j];
                     sort[j] = sort[i];
                     sort[i] = tmp;

@@ -96,7 +96,7 @@ public class mainProgram extends Activity
     @Override
     public boolean onCreateOptionsMenu(Menu menu) 
     {
-    	// Ids 990, 995 and 1000 must match the cases in onOptionsItemSelected. The download item
+    	// Ids 990, 995, 1000 and 1005 must match the cases in onOptionsItemSelected. The download item
     	// appears only when unpaid and a paid version exists, and view-all is hidden in the
     	// SMarket build.
     	if(!gAppPayment&&gHaveAppPayVersion)
@@ -112,6 +112,8 @@ public class mainProgram extends Activity
 
 		menu.addSubMenu(0,1000, 0,getString(R.string.menu_about))
 		.setIcon(android.R.drawable.ic_menu_info_details);		
+		menu.addSubMenu(0,1005, 0,getString(R.string.menu_change_background))
+		.setIcon(android.R.drawable.ic_menu_gallery);
     	return super.onCreateOptionsMenu(menu);
     }
     
@@ -133,6 +135,10 @@ public class mainProgram extends Activity
 		    case 1000:
 		        baseModel.myAbout(this);
 		        break;		        
+
+		    case 1005:
+		        changeBackgroundTypeDialog();
+		        break;
 	    }
 	    return super.onOptionsItemSelected(item);
 	}    
@@ -148,7 +154,7 @@ public class mainProgram extends Activity
     	gAppTestMode =  getIntent().getBooleanExtra("appTestMode",false);
     	gAppPayment =  getIntent().getBooleanExtra("appPayment",false);
     	gHaveAppPayVersion =  getIntent().getBooleanExtra("havePayVersion",false);
-    	gSMarketVersion =  getIntent().getBooleanExtra("vSMarketVersion",false);
+    	gSMarketVersion =  getIntent().getBooleanExtra("SMarket",false);
     	gTitleHeight =  getIntent().getIntExtra("barHeight",50);
 
     	// Package "dalsavio.com.solar" gives "solar" on the paid path, and

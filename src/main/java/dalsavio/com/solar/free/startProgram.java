@@ -32,6 +32,7 @@ public class startProgram extends Activity {
 				getString(R.string.menu_download_pay_app));
 
 		LinearLayout vView1 = new LinearLayout(this);
+		setContentView(vView1);
 
 		// Runs later through the view's queue rather than inline in onResume. finish means Back
 		// does not return here.
