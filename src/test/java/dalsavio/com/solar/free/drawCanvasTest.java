@@ -16,7 +16,6 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
-import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +26,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class drawCanvasTest {
@@ -38,9 +35,7 @@ public class drawCanvasTest {
     @Before
     public void openMainScreen() {
         gMain = Robolectric.buildActivity(mainProgram.class, startProgramTest.launch()).setup().get();
-        List<View> vViews = new ArrayList<>();
-        startProgramTest.collect(gMain.getWindow().getDecorView(), vViews);
-        for (View v : vViews) if (v instanceof drawCanvas) gCanvas = (drawCanvas) v;
+        gCanvas = startProgramTest.canvasOf(gMain);
     }
 
     static Object field(Object pObject, String pName) throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -38,6 +39,13 @@ public class startProgramTest {
                 collect(((ViewGroup) pView).getChildAt(i), pViews);
             }
         }
+    }
+
+    static drawCanvas canvasOf(Activity pMain) {
+        List<View> vViews = new ArrayList<>();
+        collect(pMain.getWindow().getDecorView(), vViews);
+        for (View v : vViews) if (v instanceof drawCanvas) return (drawCanvas) v;
+        return null;
     }
 
     @Test
