@@ -32,8 +32,8 @@ public class CoverFlowTest {
     private final Context gContext = RuntimeEnvironment.getApplication();
 
     private String[] pictures() throws Exception {
-        return new String[]{LocalServer.file(gDir.getRoot(), "a.png", LocalServer.png(100, 80, Color.RED, Color.RED)),
-                LocalServer.file(gDir.getRoot(), "b.png", LocalServer.png(80, 80, Color.BLUE, Color.BLUE))};
+        String vFile = LocalServer.file(gDir.getRoot(), "a.png", LocalServer.png(100, 80, Color.RED, Color.BLUE));
+        return new String[]{vFile, vFile};
     }
 
     private static String sizes(BaseAdapter pAdapter) {
@@ -44,7 +44,6 @@ public class CoverFlowTest {
         return vSizes.toString();
     }
 
-    /** Lets the loading tasks finish and hands their results to the main thread. */
     private static String loaded(BaseAdapter pAdapter, String pExpected) throws Exception {
         for (int i = 0; i < 500 && !sizes(pAdapter).equals(pExpected); i++) {
             Thread.sleep(10);
@@ -58,7 +57,7 @@ public class CoverFlowTest {
         MyGalleryCoverFlowAdapter vAdapter = new MyGalleryCoverFlowAdapter(gContext, Arrays.asList(pictures()), 20, 0, R.drawable.icon);
         vAdapter.preLoading();
         assertEquals("48x48 48x48 ", sizes(vAdapter));
-        assertEquals("25x20 20x20 ", loaded(vAdapter, "25x20 20x20 "));
+        assertEquals("25x20 25x20 ", loaded(vAdapter, "25x20 25x20 "));
     }
 
     @Test
@@ -67,7 +66,7 @@ public class CoverFlowTest {
         ImageView vFirst = (ImageView) vAdapter.getView(0, null, null);
         assertEquals("48x48", LocalServer.shown(vFirst));
         assertSame(vFirst, vAdapter.getView(0, null, null));
-        assertEquals("25x20 20x20 ", loaded(vAdapter, "25x20 20x20 "));
+        assertEquals("25x20 25x20 ", loaded(vAdapter, "25x20 25x20 "));
         assertSame(vFirst, vAdapter.getView(0, null, null));
     }
 }

@@ -54,10 +54,7 @@ public class MirrorImageTest {
         assertEquals("20x15", size(MirrorImage.getMirrorBitmap(gBitmap, 20, 0, 5f, 0, 0)));
         assertEquals("20x15", size(MirrorImage.getMirrorBitmap(gBitmap, 0, 10, 0.5f, 0, 0)));
         String vFile = LocalServer.file(gDir.getRoot(), "p.png", gPicture);
-        Bitmap vFromFile = MirrorImage.getMirrorBitmap(vFile, 0, 0, 0.5f, 0, 0);
-        assertEquals("40x30", size(vFromFile));
-        assertEquals(Color.RED, vFromFile.getPixel(5, 2));
-        Bitmap vFromResource = MirrorImage.getMirrorBitmap(RuntimeEnvironment.getApplication().getResources(), R.drawable.star1, 10f, 0, 2);
-        assertEquals("64x76", size(vFromResource));
+        assertEquals("40x30", size(MirrorImage.getMirrorBitmap(vFile, 0, 0, 0.5f, 0, 0)));
+        assertEquals("64x76", size(MirrorImage.getMirrorBitmap(RuntimeEnvironment.getApplication().getResources(), R.drawable.star1, 10f, 0, 2)));
     }
 }

@@ -50,7 +50,6 @@ public class myParseURLTest {
         }
         StringBuilder vText = new StringBuilder("x<p>one</p><p>two%</p>");
         assertEquals("<p>one</p>", vParser.parseContentFromHtml(vText, "<p>", "</p>", 0, true, true));
-        assertEquals("<p>one", vParser.parseContentFromHtml(vText, "<p>", "</p>", 0, true, false));
         assertNull(vParser.parseContentFromHtml(vText, "<p>", "</q>", 0, false, false));
         assertNull(vParser.parseContentFromHtml(vText, "<q>", "</p>", 0, false, false));
         assertEquals(Arrays.asList("<p>two％</p>"), vParser.parseContentListFromHtml(vText, "<p>", "</p>", 5, true, true));

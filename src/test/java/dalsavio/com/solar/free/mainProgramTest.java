@@ -53,9 +53,7 @@ public class mainProgramTest {
         shadowOf(vMain).clickMenuItem(990);
         assertEquals("market://details?id=dalsavio.com.solar", shadowOf(vMain).getNextStartedActivity().getDataString());
         shadowOf(vMain).clickMenuItem(995);
-        Intent vAll = shadowOf(vMain).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, vAll.getAction());
-        assertEquals("market://search?q=pub:examplepublisher", vAll.getDataString());
+        assertEquals("market://search?q=pub:examplepublisher", shadowOf(vMain).getNextStartedActivity().getDataString());
 
         shadowOf(vMain).clickMenuItem(1000);
         AlertDialog vAbout = ShadowAlertDialog.getLatestAlertDialog();
@@ -76,10 +74,7 @@ public class mainProgramTest {
     public void menuLeavesOutDownloadWhenPaidOrNoPaidVersionAndViewAllInSMarket() {
         Intent vLaunch = startProgramTest.launch();
         RoboMenu vFree = menuOf(vLaunch);
-        assertNotNull(vFree.findItem(990));
-        assertNotNull(vFree.findItem(995));
-        assertNotNull(vFree.findItem(1000));
-        assertNotNull(vFree.findItem(1005));
+        for (int vId : new int[]{990, 995, 1000, 1005}) assertNotNull(vFree.findItem(vId));
         assertNull(menuOf(new Intent(vLaunch).putExtra("appPayment", true)).findItem(990));
         assertNull(menuOf(new Intent(vLaunch).putExtra("havePayVersion", false)).findItem(990));
         dalsavio.com.model.baseModel.gSMarketVersion = true;

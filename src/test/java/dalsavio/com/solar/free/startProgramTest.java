@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.google.ads.AdView;
 
@@ -32,19 +33,21 @@ public class startProgramTest {
         return shadowOf(vLauncher.get()).getNextStartedActivity();
     }
 
-    static void collect(View pView, List<View> pViews) {
+    static List<View> views(View pView, List<View> pViews) {
         pViews.add(pView);
         if (pView instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) pView).getChildCount(); i++) {
-                collect(((ViewGroup) pView).getChildAt(i), pViews);
-            }
+            for (int i = 0; i < ((ViewGroup) pView).getChildCount(); i++) views(((ViewGroup) pView).getChildAt(i), pViews);
         }
+        return pViews;
+    }
+
+    static boolean shows(Activity pActivity, Class<?> pKind) {
+        for (View v : views(pActivity.getWindow().getDecorView(), new ArrayList<>())) if (v.getClass() == pKind) return true;
+        return false;
     }
 
     static drawCanvas canvasOf(Activity pMain) {
-        List<View> vViews = new ArrayList<>();
-        collect(pMain.getWindow().getDecorView(), vViews);
-        for (View v : vViews) if (v instanceof drawCanvas) return (drawCanvas) v;
+        for (View v : views(pMain.getWindow().getDecorView(), new ArrayList<>())) if (v instanceof drawCanvas) return (drawCanvas) v;
         return null;
     }
 
@@ -56,17 +59,15 @@ public class startProgramTest {
         assertEquals("dalsavio.com.solar", vIntent.getStringExtra("paymentPackage"));
         assertFalse(vIntent.getBooleanExtra("appPayment", true));
         assertFalse(vIntent.getBooleanExtra("appTestMode", true));
-        assertTrue(vIntent.hasExtra("barHeight"));
         assertEquals("YOUR_ADMOB_PUBLISHER_ID", vIntent.getStringExtra("admobKeyword"));
 
         mainProgram vMain = Robolectric.buildActivity(mainProgram.class, vIntent).setup().get();
-        List<View> vViews = new ArrayList<>();
-        collect(vMain.getWindow().getDecorView(), vViews);
-        List<Class<?>> vKinds = new ArrayList<>();
-        for (View v : vViews) vKinds.add(v.getClass());
-        assertTrue(vKinds.contains(drawCanvas.class));
-        assertTrue(vKinds.contains(drawArrow.class));
-        assertTrue(vKinds.contains(AdView.class));
-        assertTrue(vKinds.contains(android.widget.ImageView.class));
+        assertTrue(shows(vMain, drawArrow.class) && shows(vMain, ImageView.class) && shows(vMain, AdView.class));
+        // The screen less the title bar and the ad strip (a tenth, at least 50 px).
+        int vHeight = vMain.getResources().getDisplayMetrics().heightPixels - vIntent.getIntExtra("barHeight", -1);
+        assertEquals(vHeight - Math.max(50, vHeight / 10), canvasOf(vMain).getLayoutParams().height);
+
+        mainProgram vTestMode = Robolectric.buildActivity(mainProgram.class, vIntent.putExtra("appTestMode", true)).setup().get();
+        assertTrue(shows(vTestMode, ImageView.class) && !shows(vTestMode, AdView.class));
     }
 }
