@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import dalsavio.com.model.Mirror.MirrorImage;
 
@@ -106,7 +106,7 @@ public class myAsyncTaskToShowImage extends AsyncTask<Integer, Void, Bitmap> {
 			//Decode image size
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(new File(pFile)), null, o);
+			try (FileInputStream vIn = new FileInputStream(new File(pFile))) { BitmapFactory.decodeStream(vIn, null, o); }
  
 			//The new size we want to scale to
 			final int REQUIRED_SIZE=pHeight;
@@ -125,8 +125,8 @@ public class myAsyncTaskToShowImage extends AsyncTask<Integer, Void, Bitmap> {
 			//Decode with inSampleSize
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize=scale;
-			b=BitmapFactory.decodeStream(new FileInputStream(new File(pFile)), null, o2);
-		} catch (FileNotFoundException e) {}
+			try (FileInputStream vIn = new FileInputStream(new File(pFile))) { b=BitmapFactory.decodeStream(vIn, null, o2); }
+		} catch (IOException e) {}
 		return b;
 	}
 }

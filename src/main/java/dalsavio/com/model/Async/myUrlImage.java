@@ -13,11 +13,11 @@ public class myUrlImage {
 	public static Bitmap getUrlImage(String pUrl, int pImageWidth, int pImageHeight){
 		Bitmap b1;
 		InputStream is=null;
+		HttpURLConnection conn=null;
 		try{
 	      URL u1=new URL(pUrl);
 	      Proxy p1=null;
 
-	      HttpURLConnection conn;
 		  if (p1==null){
 		      conn=(HttpURLConnection)u1.openConnection();
 		  }else{
@@ -36,6 +36,9 @@ public class myUrlImage {
 
 		}catch(Exception e){
 		      b1=null;
+		}finally{
+		      try{ if (is!=null) is.close(); }catch(Exception e){}
+		      if (conn!=null) conn.disconnect();
 		}
 
 		return b1;

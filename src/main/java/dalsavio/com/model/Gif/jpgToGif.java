@@ -5,9 +5,10 @@ import android.graphics.BitmapFactory;
 
 public class jpgToGif {
     /**
-     * Every path in pic becomes one frame, in array order, each with the same delayTime.
+     * Every path in pic becomes one frame, in array order, each with the same delayTime. Returns
+     * false when the GIF could not be made.
      */
-    public static void jpgToGif(String[] pic, String newPic, int newPicWidth, int newPicHeight, int delayTime) {
+    public static boolean jpgToGif(String[] pic, String newPic, int newPicWidth, int newPicHeight, int delayTime) {
         try {
             AnimatedGifEncoder1 vEncoder=new AnimatedGifEncoder1();
             vEncoder.setRepeat(1);
@@ -24,11 +25,11 @@ public class jpgToGif {
                 vEncoder.addFrame(vBitmap);
             }
             vEncoder.finish();
-
+            return true;
         } catch (Exception e) {
-            // Any exception stops the whole conversion and is only printed; the caller gets no
-            // result or error.
+            // Any exception stops the whole conversion; it is printed and false is returned.
             e.printStackTrace();
+            return false;
         }
     }
 

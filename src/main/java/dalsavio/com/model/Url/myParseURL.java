@@ -40,6 +40,8 @@ public class myParseURL {
             } catch (Exception e) {
                 vURLData = new StringBuilder("Error: " + e.toString());
                 return vURLData;
+            } finally {
+                vClient.getConnectionManager().shutdown();
             }
         }
         //沒解 js
@@ -82,6 +84,7 @@ public class myParseURL {
                 reader.close();
                 isr.close();
             } catch (Exception e) {
+                connection.disconnect();
                 vURLData = new StringBuilder("Error: 網頁不存在" + e.toString());
                 return vURLData;
             }
@@ -93,6 +96,7 @@ public class myParseURL {
                     isr.close();
             } catch (Exception ignored) {
             }
+            connection.disconnect();
         }
         return vURLData;
     }
@@ -135,6 +139,8 @@ public class myParseURL {
         int vSearchStartLoc = pSearchStartLoc;
         do {
             vPartitionData = parseContentFromHtml(pURLData, pSearchStr1, pSearchStr2, vSearchStartLoc, pIncludeStr1, pIncludeStr2);
+            // A start marker with no end marker after it ends the list.
+            if (vPartitionData == null) break;
             if (getSearchLoc1() > 0) {
                 // Every '%' is replaced with the full-width '％'.
                 vResult.add(vPartitionData.replaceAll("%", "％"));

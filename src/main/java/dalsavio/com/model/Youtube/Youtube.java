@@ -65,8 +65,8 @@ public class Youtube {
         List<List<String>> vResult = new ArrayList<>();
         myParseURL mpu = new myParseURL();
         StringBuilder vURLData = mpu.getContentFromHtml("http://m.youtube.com/results?q=" + searchText, true);
-        // getContentFromHtml reports failure as text containing "Error".
-        if (vURLData.indexOf("Error") < 0) {
+        // getContentFromHtml reports failure as text starting with "Error: ".
+        if (vURLData.indexOf("Error: ") != 0) {
             try {
                 Document doc = Jsoup.parse(vURLData.toString());
                 if (doc == null) {
@@ -99,7 +99,7 @@ public class Youtube {
                 vCode.add(vData.split(":")[0]);
                 // Code and title are split on ':', so a title keeps only its text up to its own
                 // first colon.
-                vDesc.add(vData.split(":")[1]);
+                vDesc.add(vData.split(":", -1)[1]);
             }
             vResult.add(vCode);
             vResult.add(vDesc);

@@ -47,16 +47,9 @@ public class drawArrow extends View
             // centered, with its bottom 60 px above the view's bottom.
             gBitmapCanvas.drawBitmap(gArrowDownBitmap, (gWidth/2)-(gArrowDownBitmap.getWidth()/2), gHeight-gArrowDownBitmap.getHeight()-60, gArrowPaint);
             canvas.drawBitmap(gBitmap, 0, 0, null);
-            try
-            {
-                Thread.sleep(1000);
-            }
-            catch(Exception e)
-            {
-            }
-            // Schedules the next frame. Once the counter reaches 0, onDraw no longer draws the
-            // bitmap.
-            invalidate();
+            // Schedules the next frame a second later. Once the counter reaches 0, onDraw no
+            // longer draws the bitmap.
+            postInvalidateDelayed(1000);
         }
     }
 

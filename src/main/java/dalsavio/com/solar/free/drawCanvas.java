@@ -118,7 +118,7 @@ public class drawCanvas extends SurfaceView implements SurfaceHolder.Callback {
         }
         gPaint.setTextSize(14);
         gPaint.setStyle(Paint.Style.FILL);
-        gSubMarkPaint = new Paint(R.drawable.star0m);
+        gSubMarkPaint = new Paint();
         gSubMarkPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.LIGHTEN));
         // Warns when the free time is already past the limit. In that state the zoom, speed and
         // move buttons are neither loaded nor drawn.
@@ -272,6 +272,8 @@ public class drawCanvas extends SurfaceView implements SurfaceHolder.Callback {
                         InOutV += (gTouchOriginalLenTemp - gTouchOriginalLen) / 10;
                         if (InOutV < 0.5) InOutV = (float) 0.5;
                         else if (InOutV > 16) InOutV = 16;
+                        for (int i = 0; i < star.length; i++)
+                            getBitmapResource(i, star[i], InOutV / (i == 0 ? 4 : 8));
                         gTouchOriginalLen = gTouchOriginalLenTemp;
                     }
                 }
@@ -405,8 +407,7 @@ public class drawCanvas extends SurfaceView implements SurfaceHolder.Callback {
                 CouX = x;
                 CouY = y;
                 //繞X軸旋轉
-                y = (int) (CouX * (-1) * Math.sin(angle_xy * Pi) * Math.cos(angle_yz * Pi)) +
-                        (int) (CouY * Math.cos(angle_xy * Pi) * Math.cos(angle_yz * Pi));
+                y = (int) (CouY * Math.cos(angle_yz * Pi));
                 canvas.drawPoint(gWidth / 2 + x, gHeight / 2 - y, gPaint);
             }
         }
@@ -432,10 +433,8 @@ public class drawCanvas extends SurfaceView implements SurfaceHolder.Callback {
             CouX = x[i];
             CouY = y[i];
             //繞X軸旋轉
-            y[i] = (int) (CouX * (-1) * Math.sin(angle_xy * Pi) * Math.cos(angle_yz * Pi)) +
-                    (int) (CouY * Math.cos(angle_xy * Pi) * Math.cos(angle_yz * Pi));
-            z[i] = (int) (CouX * Math.sin(angle_xy * Pi) * Math.sin(angle_yz * Pi)) -
-                    (int) (CouY * Math.cos(angle_xy * Pi) * Math.sin(angle_yz * Pi));
+            y[i] = (int) (CouY * Math.cos(angle_yz * Pi));
+            z[i] = -(int) (CouY * Math.sin(angle_yz * Pi));
             sort[i] = i;
         }
         //依y值調整繪製順序

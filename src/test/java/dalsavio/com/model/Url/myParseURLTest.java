@@ -48,7 +48,7 @@ public class myParseURLTest {
             assertEquals("one", vParser.parseContentFromHtml(s.url("/page"), false, "<p>", "</p>", 0, false, false));
             assertEquals(Arrays.asList("one", "two％"), vParser.parseContentListFromHtml(s.url("/page"), false, "<p>", "</p>", 0, false, false));
         }
-        StringBuilder vText = new StringBuilder("x<p>one</p><p>two%</p>");
+        StringBuilder vText = new StringBuilder("x<p>one</p><p>two%</p><p>3");
         assertEquals("<p>one</p>", vParser.parseContentFromHtml(vText, "<p>", "</p>", 0, true, true));
         assertNull(vParser.parseContentFromHtml(vText, "<p>", "</q>", 0, false, false));
         assertNull(vParser.parseContentFromHtml(vText, "<q>", "</p>", 0, false, false));

@@ -41,11 +41,12 @@ public class YoutubeTest {
     public void videosOfAResultsPageAndNoneWhenTheFetchFails() throws Exception {
         // m.youtube.com is this machine here (src/test/resources/hosts).
         String vPage = "<ul><li class=\"videoListItem\"><a href=\"/watch?v=abc123\"> First film </a></li>"
-                + "<li class=\"other\"><a href=\"/watch?v=zzz\">Ad</a></li>"
-                + "<li class=\"videoListItem\"><a href=\"/watch?v=def456\">Second</a></li></ul>";
+                + "<li class=\"other\"><a href=\"/watch?v=zzz\">Error</a></li>"
+                + "<li class=\"videoListItem\"><a href=\"/watch?v=def456\">Second</a></li>"
+                + "<li class=\"videoListItem\"><a href=\"/watch?v=g7\"></a></li></ul>";
         try (LocalServer s = new LocalServer(80).put("/results?q=nasa+Mars", vPage.getBytes("UTF-8"))) {
             List<List<String>> vVideos = Youtube.getVideoFromUrl("nasa+Mars");
-            assertEquals(Arrays.asList(Arrays.asList("abc123", "def456"), Arrays.asList("First film", "Second")), vVideos);
+            assertEquals(Arrays.asList(Arrays.asList("abc123", "def456", "g7"), Arrays.asList("First film", "Second", "")), vVideos);
             assertTrue(Youtube.getVideoFromUrl("nothing").isEmpty());
         }
     }

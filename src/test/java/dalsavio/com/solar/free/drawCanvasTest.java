@@ -89,8 +89,13 @@ public class drawCanvasTest {
     }
 
     @Test
-    public void bodiesAreDrawnFarthestFirst() throws Exception {
+    public void bodiesTurnAndAreDrawnFarthestFirst() throws Exception {
         int[] y = (int[]) field(gCanvas, "y"), sort = (int[]) field(gCanvas, "sort");
+        gCanvas.angle_xy = 90;
+        gCanvas.angle_yz = 0;
+        gCanvas.CountLoc();
+        // A quarter turn lays orbit 8 (650 x 346) on its side.
+        assertEquals(-650 * Math.sin(((float[]) field(gCanvas, "angle"))[8] * Math.PI / 180) * gCanvas.InOutV / 3, y[8], 1);
         for (int frame = 0; frame < 40; frame++) {
             gCanvas.CountLoc();
             for (int i = 1; i < 9; i++) assertTrue(y[sort[i - 1]] >= y[sort[i]]);
@@ -206,8 +211,10 @@ public class drawCanvasTest {
             public void drawBitmap(Bitmap b, float x, float y, Paint p) { vDrawn[0]++; }
         };
         drawArrow vArrow = new drawArrow(gMain, 320, 420);
+        long vStart = System.nanoTime();
         for (int i = 0; i < 4; i++) vArrow.draw(vCounting);
         assertEquals(3, vDrawn[0]);
+        assertTrue(System.nanoTime() - vStart < 900_000_000L);
     }
 
     @Test
