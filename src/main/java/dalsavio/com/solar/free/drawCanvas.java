@@ -269,10 +269,12 @@ public class drawCanvas extends SurfaceView implements SurfaceHolder.Callback {
                         // Every 10 px of change in finger spread adds or removes 1 from the zoom,
                         // and the remainder is dropped (spreading by 25 px adds 2). The baseline
                         // then moves to the current spread.
+                        float vZoom = InOutV;
                         InOutV += (gTouchOriginalLenTemp - gTouchOriginalLen) / 10;
                         if (InOutV < 0.5) InOutV = (float) 0.5;
                         else if (InOutV > 16) InOutV = 16;
-                        for (int i = 0; i < star.length; i++)
+                        // The planets are rescaled only when the zoom has changed.
+                        if (InOutV != vZoom) for (int i = 0; i < star.length; i++)
                             getBitmapResource(i, star[i], InOutV / (i == 0 ? 4 : 8));
                         gTouchOriginalLen = gTouchOriginalLenTemp;
                     }
