@@ -63,9 +63,9 @@ public class drawCanvas extends SurfaceView implements SurfaceHolder.Callback {
     public float InOutV = 2;  //縮放倍率0.5~16
     private boolean showPath = true;
     /**
-     * A degree value multiplied by this gives radians. This is not π itself.
+     * A degree value multiplied by this gives radians.
      */
-    private double Pi = Math.PI / 180;  //將角度轉成徑度制
+    private double radiansPerDegree = Math.PI / 180;  //將角度轉成徑度制
     private static int[] gBackground = new int[]{
             R.drawable.hs_1998_14_j_web,
             R.drawable.jw_6ed_yankee_nan_mex_md,
@@ -400,16 +400,16 @@ public class drawCanvas extends SurfaceView implements SurfaceHolder.Callback {
             for (float angle = 0; angle <= 360; angle += 5) {
                 // Samples every 5° from 0 to 360 inclusive, giving 73 points per orbit. Radii are
                 // scaled by zoom/3, so radiusX 60 at zoom 3 spans 60 px.
-                CouX = (int) (radiusX[i] * Math.sin(angle * Pi) * InOutV / 3);
-                CouY = (int) (radiusY[i] * Math.cos(angle * Pi) * InOutV / 3);
+                CouX = (int) (radiusX[i] * Math.sin(angle * radiansPerDegree) * InOutV / 3);
+                CouY = (int) (radiusY[i] * Math.cos(angle * radiansPerDegree) * InOutV / 3);
                 //繞Z軸旋轉
-                x = (int) (CouX * Math.cos(angle_xy * Pi)) + (int) (CouY * Math.sin(angle_xy * Pi));
-                y = (int) ((CouX) * (-1) * Math.sin(angle_xy * Pi)) +
-                        (int) (CouY * Math.cos(angle_xy * Pi));
+                x = (int) (CouX * Math.cos(angle_xy * radiansPerDegree)) + (int) (CouY * Math.sin(angle_xy * radiansPerDegree));
+                y = (int) ((CouX) * (-1) * Math.sin(angle_xy * radiansPerDegree)) +
+                        (int) (CouY * Math.cos(angle_xy * radiansPerDegree));
                 CouX = x;
                 CouY = y;
                 //繞X軸旋轉
-                y = (int) (CouY * Math.cos(angle_yz * Pi));
+                y = (int) (CouY * Math.cos(angle_yz * radiansPerDegree));
                 canvas.drawPoint(gWidth / 2 + x, gHeight / 2 - y, gPaint);
             }
         }
@@ -425,18 +425,18 @@ public class drawCanvas extends SurfaceView implements SurfaceHolder.Callback {
             // never exceeds 360.
             angle[i] += 360.0F / period[i];
             if (angle[i] >= 360) angle[i] -= 360;
-            CouX = (int) (radiusX[i] * Math.sin(angle[i] * Pi) * InOutV / 3);
-            CouY = (int) (radiusY[i] * Math.cos(angle[i] * Pi) * InOutV / 3);
+            CouX = (int) (radiusX[i] * Math.sin(angle[i] * radiansPerDegree) * InOutV / 3);
+            CouY = (int) (radiusY[i] * Math.cos(angle[i] * radiansPerDegree) * InOutV / 3);
             z[i] = 0;
             //繞Z軸旋轉
-            x[i] = (int) (CouX * Math.cos(angle_xy * Pi)) + (int) ((CouY) * Math.sin(angle_xy * Pi));
-            y[i] = (int) ((CouX) * (-1) * Math.sin(angle_xy * Pi)) +
-                    (int) (CouY * Math.cos(angle_xy * Pi));
+            x[i] = (int) (CouX * Math.cos(angle_xy * radiansPerDegree)) + (int) ((CouY) * Math.sin(angle_xy * radiansPerDegree));
+            y[i] = (int) ((CouX) * (-1) * Math.sin(angle_xy * radiansPerDegree)) +
+                    (int) (CouY * Math.cos(angle_xy * radiansPerDegree));
             CouX = x[i];
             CouY = y[i];
             //繞X軸旋轉
-            y[i] = (int) (CouY * Math.cos(angle_yz * Pi));
-            z[i] = -(int) (CouY * Math.sin(angle_yz * Pi));
+            y[i] = (int) (CouY * Math.cos(angle_yz * radiansPerDegree));
+            z[i] = -(int) (CouY * Math.sin(angle_yz * radiansPerDegree));
             sort[i] = i;
         }
         //依y值調整繪製順序
