@@ -66,7 +66,7 @@ public int getCount() {
 		    	gImages[position]=new ImageView(gContext);
 		    	gImages[position].setLayoutParams(new Gallery.LayoutParams(gImageSize, (int) (gImageSize*(1.0f+gShadowHeight)) ));
 		    	gImages[position].setImageResource(gLoadingImageId);
-		    	new myAsyncTaskToShowImage(gImages[position], null, gImageUris[position], gImageSize, gShadowHeight, -10).execute(Integer.valueOf(position));
+		    	new myAsyncTaskToShowImage(gImages[position], null, gImageUris[position], gImageSize, gShadowHeight, -10).execute(position);
 		    }
 	    
 	return gImages[position];

@@ -210,7 +210,7 @@ public class drawCanvas extends SurfaceView implements SurfaceHolder.Callback {
                     } else if (gTouchX1 >= gZoomRange[1][0][0] && gTouchX1 <= gZoomRange[1][1][0] &&
                             gTouchY1 >= gZoomRange[1][0][1] && gTouchY1 <= gZoomRange[1][1][1]) {
                         InOutV /= 2;
-                        if (InOutV < 0.5) InOutV = (float) 0.5;
+                        if (InOutV < 0.5) InOutV = 0.5f;
                         for (int i = 0; i < star.length; i++)
                             getBitmapResource(i, star[i], InOutV / (i == 0 ? 4 : 8));
                         break;
@@ -271,7 +271,7 @@ public class drawCanvas extends SurfaceView implements SurfaceHolder.Callback {
                         // then moves to the current spread.
                         float vZoom = InOutV;
                         InOutV += (gTouchOriginalLenTemp - gTouchOriginalLen) / 10;
-                        if (InOutV < 0.5) InOutV = (float) 0.5;
+                        if (InOutV < 0.5) InOutV = 0.5f;
                         else if (InOutV > 16) InOutV = 16;
                         // The planets are rescaled only when the zoom has changed.
                         if (InOutV != vZoom) for (int i = 0; i < star.length; i++)
@@ -302,7 +302,7 @@ public class drawCanvas extends SurfaceView implements SurfaceHolder.Callback {
         // rather than an already scaled copy.
         gStarBitmap[index] = BitmapFactory.decodeResource(getResources(), pResourceID);
         float vZoomRate = ZoomRate;
-        if (vZoomRate > 0.5) vZoomRate = (float) 0.5;
+        if (vZoomRate > 0.5) vZoomRate = 0.5f;
         gStarBitmap[index] = Bitmap.createScaledBitmap(gStarBitmap[index],
                 (int) (gStarBitmap[index].getWidth() * vZoomRate),
                 (int) (gStarBitmap[index].getHeight() * vZoomRate), true);
