@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.Proxy;
 import java.net.URL;
 
 public class myUrlImage {
@@ -16,13 +15,7 @@ public class myUrlImage {
 		HttpURLConnection conn=null;
 		try{
 	      URL u1=new URL(pUrl);
-	      Proxy p1=null;
-
-		  if (p1==null){
-		      conn=(HttpURLConnection)u1.openConnection();
-		  }else{
-		      conn=(HttpURLConnection)u1.openConnection(p1);
-		  }
+		  conn=(HttpURLConnection)u1.openConnection();
 
 		  conn.setConnectTimeout(3000);
 		  conn.connect();

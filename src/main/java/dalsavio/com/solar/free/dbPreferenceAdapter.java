@@ -47,9 +47,8 @@ public class dbPreferenceAdapter extends SQLiteOpenHelper
                     db.execSQL("ALTER TABLE "+gTableName+" ADD background_type int");
                     ContentValues cv=new ContentValues();
                     cv.put("background_type", 1);
-                    // With an empty condition every existing row gets background_type 1. The
-                    // returned count is not used.
-                    long count=db.update(gTableName, cv, "", null);
+                    // With an empty condition every existing row gets background_type 1.
+                    db.update(gTableName, cv, "", null);
             }
         }
         //---------------------------------------

@@ -310,8 +310,7 @@ public class drawCanvas extends SurfaceView implements SurfaceHolder.Callback {
 
     // 縮放按鈕
     public void getZoomMoveBitmap_CountLoc() {
-        int gSize = 0;
-        gSize = Math.min(gWidth, gHeight);
+        int gSize = Math.min(gWidth, gHeight);
         if (gAppPayment || !gAppPayment && gEffectTime <= gEffectLimitTime) {
             gZoomInBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.zoom_in);
             // Button side is (shorter screen side - 75)/6. For example, a 480 px side gives 67 px,
