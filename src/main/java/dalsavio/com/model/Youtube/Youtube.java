@@ -30,7 +30,7 @@ public class Youtube {
      * play appends a video code to it.
      */
     public static String getPlayPrefix(Context context) {
-        String gWebUrlPrefix = "vnd.youtube://";
+        String vPlayPrefix = "vnd.youtube://";
         final PackageManager pm = context.getPackageManager();
         boolean installed;
         try {
@@ -40,9 +40,9 @@ public class Youtube {
             installed = false;
         }
         if (!installed) {
-            gWebUrlPrefix = "http://www.youtube.com/watch?v=";
+            vPlayPrefix = "http://www.youtube.com/watch?v=";
         }
-        return gWebUrlPrefix;
+        return vPlayPrefix;
     }
 
     public static void play(Context context, String pYoutubePlayPrefix, String pYoutubeCode) {

@@ -181,16 +181,16 @@ public class drawCanvas extends SurfaceView implements SurfaceHolder.Callback {
 
     public boolean onTouchEvent(MotionEvent event) {
         super.onTouchEvent(event);
-        int gTouchX1 = 0, gTouchY1 = 0, gTouchX2 = 0, gTouchY2 = 0;
+        int vTouchX1 = 0, vTouchY1 = 0, vTouchX2 = 0, vTouchY2 = 0;
         int pointerCount = event.getPointerCount();
         if (pointerCount == 1) {
-            gTouchX1 = (int) event.getX();
-            gTouchY1 = (int) event.getY();
+            vTouchX1 = (int) event.getX();
+            vTouchY1 = (int) event.getY();
         } else if (pointerCount == 2) {
-            gTouchX1 = (int) event.getX(0);
-            gTouchY1 = (int) event.getY(0);
-            gTouchX2 = (int) event.getX(1);
-            gTouchY2 = (int) event.getY(1);
+            vTouchX1 = (int) event.getX(0);
+            vTouchY1 = (int) event.getY(0);
+            vTouchX2 = (int) event.getX(1);
+            vTouchY2 = (int) event.getY(1);
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -199,84 +199,84 @@ public class drawCanvas extends SurfaceView implements SurfaceHolder.Callback {
                 // checks. If it misses those too, it becomes the start of a drag.
                 if (gAppPayment || !gAppPayment && gEffectTime <= gEffectLimitTime) {
                     //放大
-                    if (gTouchX1 >= gZoomRange[0][0][0] && gTouchX1 <= gZoomRange[0][1][0] &&
-                            gTouchY1 >= gZoomRange[0][0][1] && gTouchY1 <= gZoomRange[0][1][1]) {
+                    if (vTouchX1 >= gZoomRange[0][0][0] && vTouchX1 <= gZoomRange[0][1][0] &&
+                            vTouchY1 >= gZoomRange[0][0][1] && vTouchY1 <= gZoomRange[0][1][1]) {
                         InOutV *= 2;
                         if (InOutV > 16) InOutV = 16;
                         for (int i = 0; i < star.length; i++)
                             getBitmapResource(i, star[i], InOutV / (i == 0 ? 4 : 8));
                         break;
                         //縮小
-                    } else if (gTouchX1 >= gZoomRange[1][0][0] && gTouchX1 <= gZoomRange[1][1][0] &&
-                            gTouchY1 >= gZoomRange[1][0][1] && gTouchY1 <= gZoomRange[1][1][1]) {
+                    } else if (vTouchX1 >= gZoomRange[1][0][0] && vTouchX1 <= gZoomRange[1][1][0] &&
+                            vTouchY1 >= gZoomRange[1][0][1] && vTouchY1 <= gZoomRange[1][1][1]) {
                         InOutV /= 2;
                         if (InOutV < 0.5) InOutV = 0.5f;
                         for (int i = 0; i < star.length; i++)
                             getBitmapResource(i, star[i], InOutV / (i == 0 ? 4 : 8));
                         break;
-                    } else if (gTouchX1 >= gZoomRange[2][0][0] && gTouchX1 <= gZoomRange[2][1][0] &&
-                            gTouchY1 >= gZoomRange[2][0][1] && gTouchY1 <= gZoomRange[2][1][1]) {
+                    } else if (vTouchX1 >= gZoomRange[2][0][0] && vTouchX1 <= gZoomRange[2][1][0] &&
+                            vTouchY1 >= gZoomRange[2][0][1] && vTouchY1 <= gZoomRange[2][1][1]) {
                         speed++;
                         // Speed cycles through 1..9, which keeps the sleep in onDraw positive.
                         if (speed > 9) speed = 1;
                         break;
-                    } else if (gTouchX1 >= gZoomRange[3][0][0] && gTouchX1 <= gZoomRange[3][1][0] &&
-                            gTouchY1 >= gZoomRange[3][0][1] && gTouchY1 <= gZoomRange[3][1][1]) {
+                    } else if (vTouchX1 >= gZoomRange[3][0][0] && vTouchX1 <= gZoomRange[3][1][0] &&
+                            vTouchY1 >= gZoomRange[3][0][1] && vTouchY1 <= gZoomRange[3][1][1]) {
                         gMoveDragFlag = !(gMoveDragFlag);
                         break;
                     }
                 }
-                if (gTouchX1 >= gZoomRange[4][0][0] && gTouchX1 <= gZoomRange[4][1][0] &&
-                        gTouchY1 >= gZoomRange[4][0][1] && gTouchY1 <= gZoomRange[4][1][1]) {
+                if (vTouchX1 >= gZoomRange[4][0][0] && vTouchX1 <= gZoomRange[4][1][0] &&
+                        vTouchY1 >= gZoomRange[4][0][1] && vTouchY1 <= gZoomRange[4][1][1]) {
                     showStarInfo();
                     break;
-                } else if (gTouchX1 >= gZoomRange[5][0][0] && gTouchX1 <= gZoomRange[5][1][0] &&
-                        gTouchY1 >= gZoomRange[5][0][1] && gTouchY1 <= gZoomRange[5][1][1]) {
+                } else if (vTouchX1 >= gZoomRange[5][0][0] && vTouchX1 <= gZoomRange[5][1][0] &&
+                        vTouchY1 >= gZoomRange[5][0][1] && vTouchY1 <= gZoomRange[5][1][1]) {
                     getBackgroundBitmap();
                     drawBackground(gBackgroundType);
                     break;
                 }
                 // Starting point for the drag deltas used by ACTION_MOVE.
-                gStartX1 = gTouchX1;
-                gStartY1 = gTouchY1;
+                gStartX1 = vTouchX1;
+                gStartY1 = vTouchY1;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (pointerCount == 1) {
                     // the button bar height; info button is always loaded and has the same size
-                    if (gTouchY1 < (gHeight - gInfoBitmap.getHeight() - 10)) {
+                    if (vTouchY1 < (gHeight - gInfoBitmap.getHeight() - 10)) {
                         // The angle changes by a third of the finger movement (30 px gives 10°).
                         // Dragging right raises angle_xy, and dragging up raises angle_yz because
                         // screen y grows downward. The wrap keeps angles in 1..360 as long as one
                         // event moves less than 360°.
-                        angle_xy += (gTouchX1 - gStartX1) / 3;
+                        angle_xy += (vTouchX1 - gStartX1) / 3;
                         if (angle_xy >= 360) angle_xy -= 360;
                         if (angle_xy <= 0) angle_xy += 360;
-                        angle_yz += (gStartY1 - gTouchY1) / 3;
+                        angle_yz += (gStartY1 - vTouchY1) / 3;
                         if (angle_yz >= 360) angle_yz -= 360;
                         if (angle_yz <= 0) angle_yz += 360;
-                        gStartX1 = gTouchX1;
-                        gStartY1 = gTouchY1;
+                        gStartX1 = vTouchX1;
+                        gStartY1 = vTouchY1;
                     }
                 } else if (pointerCount == 2) {
                     // -1 means no pinch has started yet. The first two-finger move only records
                     // the baseline distance.
                     if (gTouchOriginalLen == -1) {
-                        gTouchOriginalLen = (int) Math.sqrt(Math.pow(gTouchX2 - gTouchX1, 2)
-                                + Math.pow(gTouchY2 - gTouchY1, 2));
+                        gTouchOriginalLen = (int) Math.sqrt(Math.pow(vTouchX2 - vTouchX1, 2)
+                                + Math.pow(vTouchY2 - vTouchY1, 2));
                     } else {
-                        int gTouchOriginalLenTemp = (int) Math.sqrt(Math.pow(gTouchX2 - gTouchX1, 2)
-                                + Math.pow(gTouchY2 - gTouchY1, 2));
+                        int vTouchLen = (int) Math.sqrt(Math.pow(vTouchX2 - vTouchX1, 2)
+                                + Math.pow(vTouchY2 - vTouchY1, 2));
                         // Every 10 px of change in finger spread adds or removes 1 from the zoom,
                         // and the remainder is dropped (spreading by 25 px adds 2). The baseline
                         // then moves to the current spread.
                         float vZoom = InOutV;
-                        InOutV += (gTouchOriginalLenTemp - gTouchOriginalLen) / 10;
+                        InOutV += (vTouchLen - gTouchOriginalLen) / 10;
                         if (InOutV < 0.5) InOutV = 0.5f;
                         else if (InOutV > 16) InOutV = 16;
                         // The planets are rescaled only when the zoom has changed.
                         if (InOutV != vZoom) for (int i = 0; i < star.length; i++)
                             getBitmapResource(i, star[i], InOutV / (i == 0 ? 4 : 8));
-                        gTouchOriginalLen = gTouchOriginalLenTemp;
+                        gTouchOriginalLen = vTouchLen;
                     }
                 }
                 break;
@@ -310,23 +310,23 @@ public class drawCanvas extends SurfaceView implements SurfaceHolder.Callback {
 
     // 縮放按鈕
     public void getZoomMoveBitmap_CountLoc() {
-        int gSize = Math.min(gWidth, gHeight);
+        int vSize = Math.min(gWidth, gHeight);
         if (gAppPayment || !gAppPayment && gEffectTime <= gEffectLimitTime) {
             gZoomInBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.zoom_in);
             // Button side is (shorter screen side - 75)/6. For example, a 480 px side gives 67 px,
             // and the move button below is 1.2 times as wide, giving 81 px.
-            gZoomInBitmap = Bitmap.createScaledBitmap(gZoomInBitmap, (gSize - 75) / 6, (gSize - 75) / 6, true);
+            gZoomInBitmap = Bitmap.createScaledBitmap(gZoomInBitmap, (vSize - 75) / 6, (vSize - 75) / 6, true);
             gZoomOutBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.zoom_out);
-            gZoomOutBitmap = Bitmap.createScaledBitmap(gZoomOutBitmap, (gSize - 75) / 6, (gSize - 75) / 6, true);
+            gZoomOutBitmap = Bitmap.createScaledBitmap(gZoomOutBitmap, (vSize - 75) / 6, (vSize - 75) / 6, true);
             gSpeedBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.speed);
-            gSpeedBitmap = Bitmap.createScaledBitmap(gSpeedBitmap, (gSize - 75) / 6, (gSize - 75) / 6, true);
+            gSpeedBitmap = Bitmap.createScaledBitmap(gSpeedBitmap, (vSize - 75) / 6, (vSize - 75) / 6, true);
             gMoveBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.move);
-            gMoveBitmap = Bitmap.createScaledBitmap(gMoveBitmap, (int) ((gSize - 75) * 1.2 / 6), (gSize - 75) / 6, true);
+            gMoveBitmap = Bitmap.createScaledBitmap(gMoveBitmap, (int) ((vSize - 75) * 1.2 / 6), (vSize - 75) / 6, true);
         }
         gInfoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.info);
-        gInfoBitmap = Bitmap.createScaledBitmap(gInfoBitmap, (gSize - 75) / 6, (gSize - 75) / 6, true);
+        gInfoBitmap = Bitmap.createScaledBitmap(gInfoBitmap, (vSize - 75) / 6, (vSize - 75) / 6, true);
         gChangeBackgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.menu_show_background);
-        gChangeBackgroundBitmap = Bitmap.createScaledBitmap(gChangeBackgroundBitmap, (gSize - 75) / 6, (gSize - 75) / 6, true);
+        gChangeBackgroundBitmap = Bitmap.createScaledBitmap(gChangeBackgroundBitmap, (vSize - 75) / 6, (vSize - 75) / 6, true);
         if (gAppPayment || !gAppPayment && gEffectTime <= gEffectLimitTime) {
             // Buttons sit in a row along the bottom, with a 10 px margin and 10 px gaps. Each left
             // edge is taken from the previous button's right edge, so the order of these
