@@ -52,13 +52,13 @@ public class drawCanvas extends SurfaceView implements SurfaceHolder.Callback {
             R.drawable.star7,
             R.drawable.star8
     };
-    private Bitmap[] gStarBitmap = new Bitmap[9];
+    private Bitmap[] gStarBitmap = new Bitmap[star.length];
     private int[]
-            x = new int[9],
-            y = new int[9],
-            z = new int[9],
-            sort = new int[9];
-    private float[] angle = new float[9];
+            x = new int[star.length],
+            y = new int[star.length],
+            z = new int[star.length],
+            sort = new int[star.length];
+    private float[] angle = new float[star.length];
     public int angle_xy = 20, angle_yz = 40, speed = 5;
     public float InOutV = 2;  //縮放倍率0.5~16
     private boolean showPath = true;
@@ -145,7 +145,7 @@ public class drawCanvas extends SurfaceView implements SurfaceHolder.Callback {
         //畫星光
         CountLoc();
         int CouX, CouY;
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < star.length; i++) {
             // Centres the bitmap on the projected point. Screen y grows downward, so the model y
             // is subtracted from the centre.
             CouX = gWidth / 2 + x[sort[i]] - gStarBitmap[sort[i]].getWidth() / 2;
@@ -394,7 +394,7 @@ public class drawCanvas extends SurfaceView implements SurfaceHolder.Callback {
         gPaint.setColor(Color.BLUE);
         int CouX, CouY, x, y;
         //畫出所有星球軌跡
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < star.length; i++) {
             //畫出每顆星球的軌跡
             for (float angle = 0; angle <= 360; angle += 5) {
                 // Samples every 5° from 0 to 360 inclusive, giving 73 points per orbit. Radii are
@@ -417,7 +417,7 @@ public class drawCanvas extends SurfaceView implements SurfaceHolder.Callback {
     public void CountLoc() {
         int CouX, CouY;
         //計算星的座標
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < star.length; i++) {
             // Each step advances 360/period degrees, so a body finishes one orbit every period[i]
             // frames (period 10 gives 36° a frame). For body 0, period 1 adds 360 and wraps
             // straight back to 0, so it never moves. One subtraction is enough because the step
